@@ -1,0 +1,11 @@
+package welnevio;
+
+public class Test {
+
+    /**
+     * Entry point with an empty body; running it does nothing.
+     */
+    public static void main(String[] args) {
+    }
+
+}
