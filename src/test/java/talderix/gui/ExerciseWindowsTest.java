@@ -64,6 +64,10 @@ public class ExerciseWindowsTest {
 		return new DependencySet(part(exercise, "(F=\\{[^}]*\\})"));
 	}
 
+	private static Dependency dependencyOf(String exercise) {
+		return new Dependency(part(exercise, "a\\(z\\) (\\S+) függőség következik-e"));
+	}
+
 	@Test
 	public void closureCheckListsTheStepsAndHelpAsksEachStep() throws Exception {
 		String exercise = newExercise(ExerciseTypes.ATTRIBUTE_SET_CLOSURE);
@@ -106,7 +110,7 @@ public class ExerciseWindowsTest {
 	@Test
 	public void implicationCheckShowsClosureAndVerdictAndHelpJudgesTheAnswer() throws Exception {
 		String exercise = newExercise(ExerciseTypes.DEPENDENCY_RESULTS);
-		Dependency dependency = new Dependency(part(exercise, "a\\(z\\) (\\S+) függőség következik-e"));
+		Dependency dependency = dependencyOf(exercise);
 		DependencySet set = setOf(exercise);
 		String closure = AttributeSetOperations.closure(dependency.getLeftAttributes(), set);
 		boolean results = DependencySetOperations.results(dependency, set);
@@ -116,7 +120,7 @@ public class ExerciseWindowsTest {
 		assertEquals(!results, shown.contains("tehát NEM következik"));
 
 		exercise = next();
-		dependency = new Dependency(part(exercise, "a\\(z\\) (\\S+) függőség következik-e"));
+		dependency = dependencyOf(exercise);
 		set = setOf(exercise);
 		closure = AttributeSetOperations.closure(dependency.getLeftAttributes(), set);
 		results = DependencySetOperations.results(dependency, set);
