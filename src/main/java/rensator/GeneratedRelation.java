@@ -72,11 +72,11 @@ public class GeneratedRelation extends Relation
 	// Véletlenszerű. de a paraméterként megadott attributumszámú, sorszámú és attributumok lehetséges értékeinek számát betartó reláció generálása
 	public GeneratedRelation(int numberOfAttributes, int numberOfRows, int numberOfDifferentValues)
 	{
-		// When the combinations are too few, only a message is printed and attributes and values
-		// stay null. Column and value counts above 10 exceed the name table.
+		// When the combinations are too few, no relation can be built, so the constructor fails.
+		// Column and value counts above 10 exceed the name table.
 		if(Math.pow(numberOfDifferentValues,numberOfAttributes) < numberOfRows)
 		{
-			System.out.println("Nem letezik ennyi lehetseges kombinacio!");
+			throw new IllegalArgumentException("Nem letezik ennyi lehetseges kombinacio!");
 		}
 		else
 		{

@@ -183,7 +183,11 @@ public class SingletonTableMethodGui extends JFrame {
 		}
 
 	    // Column 0 holds the part schema names and gets no editor. The same combo instance serves
-	    // every other column.
+	    // every other column, so the listeners that the previous step's editors added to it are
+	    // taken off first.
+	    for (ActionListener listener : combo.getActionListeners())
+	    	if (!(listener instanceof ComboBoxRightSelectionListener))
+	    		combo.removeActionListener(listener);
 	    for(int j = 1; j < table.getNumberOfColumns(); j++)
 			guiTable.getColumnModel().getColumn(j).setCellEditor(new DefaultCellEditor(combo));
 

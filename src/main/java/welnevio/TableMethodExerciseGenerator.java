@@ -497,6 +497,19 @@ public class TableMethodExerciseGenerator {
 				alreadyGeneratedPartSchemas++;
 			}
 
+			// A decomposition must hold every attribute of the relation, so a full list that
+			// leaves one out is drawn again.
+			if (alreadyGeneratedPartSchemas == numberOfPartSchemas) {
+				String allAttributes = String.join("", partSchemasList);
+				for (int i = 0; i < numberOfAttributes; i++) {
+					if (!allAttributes.contains(relationSchema.getAttributeByIndex(i))) {
+						partSchemasList.clear();
+						alreadyGeneratedPartSchemas = 0;
+						break;
+					}
+				}
+			}
+
 		}
 		return partSchemasList;
 	}

@@ -1,6 +1,7 @@
 package welnevio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -41,5 +42,25 @@ public class TableTest {
 		Table table = solved("R(A,B,C,D) p(AC,AD) F={A->B}");
 		assertEquals("b2", table.getCellValueByIndex(1, 2));
 		assertEquals("b2", table.getCellValueByIndex(2, 2));
+	}
+
+	@Test
+	public void generatedPartSchemasHoldEveryAttribute() {
+		RelationSchema relation = new RelationSchema("R(A,B,C,D,E,F,G)");
+		for (int n = 0; n < 200; n++) {
+			String parts = String.join("", TableMethodExerciseGenerator.generatePartSchemas(2, 7, relation));
+			for (String attribute : relation.getAttributes()) {
+				assertTrue(parts + " lacks " + attribute, parts.contains(attribute));
+			}
+		}
+	}
+
+	@Test
+	public void anEmptyDependencySetCopiesAndGrows() {
+		DependencySet empty = new DependencySet(new Dependency[0]);
+		assertEquals(0, new DependencySet(empty).getNumberOfDependencies());
+		empty.addDependency(new Dependency("A->B"));
+		assertEquals("F={A->B}", empty.asString());
+		assertEquals(1, new DependencySet(empty).getNumberOfDependencies());
 	}
 }

@@ -30,13 +30,14 @@ public class NormalFormJFrame extends JFrame{
 		// Centres a frame 1024 wide. On a 1920-pixel screen x is 960-512=448, and y stays at 5.
 		this.setLocation(Toolkit.getDefaultToolkit().getScreenSize().width/2-512, 5);
 		this.setResizable(false);
-		this.setVisible(true);
 		this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		newExerciseButton.addActionListener(new NewExerciseActionListener());
 		newExerciseButton.setPreferredSize(new Dimension(300, 26));
 		exercisePanel.add(newExerciseButton);
 		add(exercisePanel, BorderLayout.NORTH);
+		// Shown last, so the button row is laid out with the frame.
+		this.setVisible(true);
 	}
 	
 	/**

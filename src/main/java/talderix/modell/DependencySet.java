@@ -28,9 +28,8 @@ public class DependencySet {
         // dependencies.
         String[] s1 = expression.split(Pattern.quote("{"));
         String s2 = s1[1].substring(0, s1[1].length() - 1);
-        // An empty set "F={}" leaves one empty string here, and parsing that as a dependency
-        // throws.
-        String[] dependenciesString = s2.split(",");
+        // An empty set "F={}" holds no dependency, so its empty text is not split.
+        String[] dependenciesString = s2.isEmpty() ? new String[0] : s2.split(",");
 
         dependencies = new Dependency[dependenciesString.length];
         for (int i = 0; i < dependenciesString.length; i++) {
@@ -117,8 +116,8 @@ public class DependencySet {
      */
     public void addDependency(Dependency dependency) {
         // The closing brace is cut off and ",dep}" appended. "F={A->B}" plus "C->D" becomes
-        // "F={A->B,C->D}".
-        dependencySet = dependencySet.substring(0, dependencySet.length() - 1) + "," + dependency.asString() + "}";
+        // "F={A->B,C->D}"; an empty set gets no comma, so "F={}" becomes "F={C->D}".
+        dependencySet = dependencySet.substring(0, dependencySet.length() - 1) + (dependencies.length == 0 ? "" : ",") + dependency.asString() + "}";
 
         int size = dependencies.length;
         Dependency[] temp = new Dependency[size + 1];

@@ -47,4 +47,13 @@ public class NormalFormRulesTest {
 		assertEquals(Arrays.asList("", "", "B", "", ""), new ArrayList<String>(DependencySetOperations.lastDispensableAttributes.values()));
 		assertEquals(Arrays.asList(false, true, false, false, true), new ArrayList<Boolean>(DependencySetOperations.lastDispensableDependencies.values()));
 	}
+
+	@Test
+	public void anEmptyDependencySetCopiesAndGrows() {
+		DependencySet empty = new DependencySet(new ArrayList<Dependency>());
+		assertEquals(0, new DependencySet(empty).getNumberOfDependencies());
+		empty.addDependency(new Dependency("A->B"));
+		assertEquals("F={A->B}", empty.asString());
+		assertEquals(1, new DependencySet(empty).getNumberOfDependencies());
+	}
 }
