@@ -93,7 +93,7 @@ public class Generator {
 			if (i==0){
 				rel.append(character.toString());
 			}else{
-				rel.append(new StringBuilder(",").append(character.toString()).toString());
+				rel.append(",").append(character.toString());
 			}
 		}
 		rel.append(")");
@@ -145,7 +145,7 @@ public class Generator {
 						leftAttr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					}
 					// Attributes are joined with no separator, giving a candidate such as "AB->C".
-					dependencyLeft=new StringBuilder(String.valueOf(leftAttr1)).append(leftAttr2).toString();
+					dependencyLeft=leftAttr1+leftAttr2;
 				}else{
 					String leftAttr1=null;
 					leftAttr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
@@ -159,13 +159,13 @@ public class Generator {
 						rightAttr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 						rightAttr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					}
-					dependencyRight=new StringBuilder(String.valueOf(rightAttr1)).append(rightAttr2).toString();
+					dependencyRight=rightAttr1+rightAttr2;
 				}else{
 					String rightAttr1=null;
 					rightAttr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					dependencyRight=rightAttr1;		
 				}
-				dependency=new StringBuilder(String.valueOf(dependencyLeft)).append("->").append(dependencyRight).toString();
+				dependency=dependencyLeft+"->"+dependencyRight;
 			}else {
 				if (rand1>65){
 					// 66..95 is 30% for a two-attribute left side; 96..100 is the 5%
@@ -177,7 +177,7 @@ public class Generator {
 							leftAttr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 							leftAttr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 						}
-						dependencyLeft=new StringBuilder(String.valueOf(leftAttr1)).append(leftAttr2).toString();
+						dependencyLeft=leftAttr1+leftAttr2;
 					}else{
 						String leftAttr1=null;
 						String leftAttr2=null;
@@ -187,7 +187,7 @@ public class Generator {
 							leftAttr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 							leftAttr3=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 						}
-						dependencyLeft=new StringBuilder(String.valueOf(leftAttr1)).append(leftAttr2).append(leftAttr3).toString();
+						dependencyLeft=leftAttr1+leftAttr2+leftAttr3;
 					}
 				}else{
 					String leftAttr1=null;
@@ -204,7 +204,7 @@ public class Generator {
 							rightAttr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 							rightAttr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 						}
-						dependencyRight=new StringBuilder(String.valueOf(rightAttr1)).append(rightAttr2).toString();
+						dependencyRight=rightAttr1+rightAttr2;
 					}else{
 						String rightAttr1=null;
 						String rightAttr2=null;
@@ -214,14 +214,14 @@ public class Generator {
 							rightAttr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 							rightAttr3=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 						}
-						dependencyRight=new StringBuilder(String.valueOf(rightAttr1)).append(rightAttr2).append(rightAttr3).toString();
+						dependencyRight=rightAttr1+rightAttr2+rightAttr3;
 					}
 				}else{
 					String rightAttr1=null;
 					rightAttr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					dependencyRight=rightAttr1;		
 				}
-				dependency=new StringBuilder(String.valueOf(dependencyLeft)).append("->").append(dependencyRight).toString();
+				dependency=dependencyLeft+"->"+dependencyRight;
 			}
 			Dependency dep = new Dependency(dependency);
 			// Left and right sides are drawn independently and may overlap, so this check is what
@@ -290,7 +290,7 @@ public class Generator {
 					attr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					attr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
-				return new StringBuilder(String.valueOf(attr1)).append(attr2).toString();
+				return attr1+attr2;
 			}else{
 				String attr1=null;
 				String attr2=null;
@@ -300,7 +300,7 @@ public class Generator {
 					attr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					attr3=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
-				return new StringBuilder(String.valueOf(attr1)).append(attr2).append(attr3).toString();
+				return attr1+attr2+attr3;
 			}
 		} else if (numberOfAttributes==5||numberOfAttributes==6){
 			// With 5 or 6 attributes: one attribute 60%, two 30%, three 7%, and four 3%.
@@ -313,7 +313,7 @@ public class Generator {
 					attr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					attr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
-				return new StringBuilder(String.valueOf(attr1)).append(attr2).toString();
+				return attr1+attr2;
 			}else if (rand<=97){
 				String attr1=null;
 				String attr2=null;
@@ -323,7 +323,7 @@ public class Generator {
 					attr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					attr3=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
-				return new StringBuilder(String.valueOf(attr1)).append(attr2).append(attr3).toString();
+				return attr1+attr2+attr3;
 			}else{
 				String attr1=null;
 				String attr2=null;
@@ -336,7 +336,7 @@ public class Generator {
 					attr3=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					attr4=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
-				return new StringBuilder(String.valueOf(attr1)).append(attr2).append(attr3).append(attr4).toString();
+				return attr1+attr2+attr3+attr4;
 			}
 		}else{
 			// With 7 or 8 attributes: one attribute 30%, two 45%, three 15%, four 7%, and five 3%.
@@ -349,7 +349,7 @@ public class Generator {
 					attr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					attr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
-				return new StringBuilder(String.valueOf(attr1)).append(attr2).toString();
+				return attr1+attr2;
 			}else if (rand<=90){
 				String attr1=null;
 				String attr2=null;
@@ -359,7 +359,7 @@ public class Generator {
 					attr2=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					attr3=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
-				return new StringBuilder(String.valueOf(attr1)).append(attr2).append(attr3).toString();
+				return attr1+attr2+attr3;
 			}else if (rand<=97){
 				String attr1=null;
 				String attr2=null;
@@ -371,7 +371,7 @@ public class Generator {
 					attr3=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					attr4=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
-				return new StringBuilder(String.valueOf(attr1)).append(attr2).append(attr3).append(attr4).toString();
+				return attr1+attr2+attr3+attr4;
 			}else{
 				String attr1=null;
 				String attr2=null;
@@ -389,7 +389,7 @@ public class Generator {
 					attr4=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 					attr5=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
-				return new StringBuilder(String.valueOf(attr1)).append(attr2).append(attr3).append(attr4).append(attr5).toString();
+				return attr1+attr2+attr3+attr4+attr5;
 			}
 		}
 	}

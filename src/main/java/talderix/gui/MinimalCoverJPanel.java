@@ -91,7 +91,7 @@ public class MinimalCoverJPanel extends NormalFormJPanel{
 				solution.append(DependencySetOperations.lastMinimalCover1stSteps.get(i).asString());
 			}
 			else {
-				solution.append(new StringBuilder(",").append(DependencySetOperations.lastMinimalCover1stSteps.get(i).asString()).toString());
+				solution.append(",").append(DependencySetOperations.lastMinimalCover1stSteps.get(i).asString());
 			}
 		}
 		
@@ -102,7 +102,7 @@ public class MinimalCoverJPanel extends NormalFormJPanel{
 				solution.append(DependencySetOperations.lastMinimalCover2ndSteps.get(i).asString());
 			}
 			else {
-				solution.append(new StringBuilder(",").append(DependencySetOperations.lastMinimalCover2ndSteps.get(i).asString()).toString());
+				solution.append(",").append(DependencySetOperations.lastMinimalCover2ndSteps.get(i).asString());
 			}
 		}
 		
@@ -113,7 +113,7 @@ public class MinimalCoverJPanel extends NormalFormJPanel{
 				solution.append(DependencySetOperations.lastMinimalCover3rdSteps.get(i).asString());
 			}
 			else {
-				solution.append(new StringBuilder(",").append(DependencySetOperations.lastMinimalCover3rdSteps.get(i).asString()).toString());
+				solution.append(",").append(DependencySetOperations.lastMinimalCover3rdSteps.get(i).asString());
 			}
 		}
 		
@@ -233,7 +233,7 @@ public class MinimalCoverJPanel extends NormalFormJPanel{
 							solution.append(DependencySetOperations.lastMinimalCover1stSteps.get(i).asString());
 						}
 						else {
-							solution.append(new StringBuilder(",").append(DependencySetOperations.lastMinimalCover1stSteps.get(i).asString()).toString());
+							solution.append(",").append(DependencySetOperations.lastMinimalCover1stSteps.get(i).asString());
 						}
 					}
 					
@@ -243,19 +243,15 @@ public class MinimalCoverJPanel extends NormalFormJPanel{
 				else {
 					// After part 0, this reports the verdict for the entry answered last.
 					if(actual2ndStepEntry.getValue().isEmpty()){
-						solution.append(new StringBuilder("<br>").append(actual2ndStepEntry.getKey().asString())
-										.append(" függőségből semmi nem elhagyható.")
-										.toString()
-										);
+						solution.append("<br>").append(actual2ndStepEntry.getKey().asString())
+										.append(" függőségből semmi nem elhagyható.");
 					}
 					else {
-						solution.append(new StringBuilder("<br>")
+						solution.append("<br>")
 										.append(DependencySetOperations.lastMinimalCover1stSteps.get(actualPartStep-1).asString())
 										.append(" függőségből ")
 										.append(actual2ndStepEntry.getValue())
-										.append(" elhagyható.")
-										.toString()
-										);
+										.append(" elhagyható.");
 					}
 				}
 				
@@ -292,19 +288,15 @@ public class MinimalCoverJPanel extends NormalFormJPanel{
 				// Step 2 switches to step 3 before the last step-2 verdict is shown, so that
 				// verdict is appended here, naming the last first-step dependency.
 				if(actual2ndStepEntry.getValue().isEmpty()){
-					solution.append(new StringBuilder("<br>").append(actual2ndStepEntry.getKey().asString())
-									.append(" függőségből semmi nem elhagyható.")
-									.toString()
-									);
+					solution.append("<br>").append(actual2ndStepEntry.getKey().asString())
+									.append(" függőségből semmi nem elhagyható.");
 				}
 				else {
-					solution.append(new StringBuilder("<br>")
+					solution.append("<br>")
 									.append(DependencySetOperations.lastMinimalCover1stSteps.get(DependencySetOperations.lastMinimalCover1stSteps.size()-1).asString())
 									.append(" függőségből ")
 									.append(actual2ndStepEntry.getValue())
-									.append(" elhagyható.")
-									.toString()
-									);
+									.append(" elhagyható.");
 				}
 				
 				solution.append("<br><br>F''={");
@@ -313,7 +305,7 @@ public class MinimalCoverJPanel extends NormalFormJPanel{
 						solution.append(DependencySetOperations.lastMinimalCover2ndSteps.get(i).asString());
 					}
 					else {
-						solution.append(new StringBuilder(",").append(DependencySetOperations.lastMinimalCover2ndSteps.get(i).asString()).toString());
+						solution.append(",").append(DependencySetOperations.lastMinimalCover2ndSteps.get(i).asString());
 					}
 				}
 				
@@ -322,17 +314,13 @@ public class MinimalCoverJPanel extends NormalFormJPanel{
 			}
 			else {
 				if(actual3rdStepEntry.getValue()){
-					solution.append(new StringBuilder("<br>").append(actual3rdStepEntry.getKey().asString())
-									.append(" függőség elhagyható.")
-									.toString()
-									);
+					solution.append("<br>").append(actual3rdStepEntry.getKey().asString())
+									.append(" függőség elhagyható.");
 				}
 				else {
-					solution.append(new StringBuilder("<br>")
+					solution.append("<br>")
 									.append(actual3rdStepEntry.getKey().asString())
-									.append(" függőség NEM elhagyható.")
-									.toString()
-									);
+									.append(" függőség NEM elhagyható.");
 				}
 			}
 			
@@ -364,18 +352,14 @@ public class MinimalCoverJPanel extends NormalFormJPanel{
 			// Likewise the final step-3 verdict was not shown yet when actualStep became 4, so it
 			// is appended before the final set.
 			if(actual3rdStepEntry.getValue()){
-				solution.append(new StringBuilder("<br>")
+				solution.append("<br>")
 								.append(actual3rdStepEntry.getKey().asString())
-								.append(" függőség elhagyható.")
-								.toString()
-								);
+								.append(" függőség elhagyható.");
 			}
 			else {
-				solution.append(new StringBuilder("<br>")
+				solution.append("<br>")
 								.append(actual3rdStepEntry.getKey().asString())
-								.append(" függőség NEM elhagyható.")
-								.toString()
-								);
+								.append(" függőség NEM elhagyható.");
 			}
 			
 			solution.append("<br><br>F<sup>*</sup>={");
@@ -384,7 +368,7 @@ public class MinimalCoverJPanel extends NormalFormJPanel{
 					solution.append(DependencySetOperations.lastMinimalCover3rdSteps.get(i).asString());
 				}
 				else {
-					solution.append(new StringBuilder(",").append(DependencySetOperations.lastMinimalCover3rdSteps.get(i).asString()).toString());
+					solution.append(",").append(DependencySetOperations.lastMinimalCover3rdSteps.get(i).asString());
 				}
 			}
 			

@@ -96,8 +96,7 @@ public class NF3JPanel extends NormalFormJPanel{
 				solution.append(",");
 			// Each part schema is the left attributes followed by the right ones. For example, a
 			// left side AB and a right side C give ABC.
-			solution.append(new StringBuilder
-					(String.valueOf(d.getLeftAttributes())).append(d.getRightAttributes()).toString());
+			solution.append(d.getLeftAttributes()).append(d.getRightAttributes());
 		}
 		solution.append("} biztosan függőségőrző ")
 		.append("felbontása R-nek.<br>p2={");
@@ -105,18 +104,17 @@ public class NF3JPanel extends NormalFormJPanel{
 			Dependency d=minimalCover.getDependencyByIndex(i);
 			if(i!=0)
 				solution.append(",");
-			solution.append(new StringBuilder
-					(String.valueOf(d.getLeftAttributes())).append(d.getRightAttributes()).toString());
+			solution.append(d.getLeftAttributes()).append(d.getRightAttributes());
 		}
 		// p2 repeats p1 with the key appended. The leading comma assumes the cover has at least
 		// one dependency.
-		solution.append(new StringBuilder(",").append(key)
+		solution.append(",").append(key)
 		.append("} biztosan függőségőrző ")
 		.append("és veszteségmentes felbontása R-nek.")
 		.append("<br><br>Megjegyzés: Amennyiben valamely részséma ")
 		.append("p1-ben tartalmazza R egyik kulcsát ")
 		.append("(vagyis szuperkulcs), úgy már p1 is biztosan ")
-		.append("veszteségmentes volt.").toString());
+		.append("veszteségmentes volt.");
 		
 		solutionLabel=new JLabel(solution.toString());
 		solutionPanel.add(solutionLabel);
@@ -191,8 +189,8 @@ public class NF3JPanel extends NormalFormJPanel{
 			// The label is rebuilt from the growing solution text, so each step appends to the
 			// earlier steps instead of replacing them.
 			solutionPanel.remove(solutionLabel);
-			solution.append(new StringBuilder("<br>F<sup>*</sup>=")
-					.append(actualMinimalCover.asString().substring(2)).toString());
+			solution.append("<br>F<sup>*</sup>=")
+					.append(actualMinimalCover.asString().substring(2));
 			solutionLabel=new JLabel(solution.toString());
 			solutionPanel.add(solutionLabel);
 			solutionPanel.revalidate();
@@ -250,15 +248,14 @@ public class NF3JPanel extends NormalFormJPanel{
 			remove(helpPanel);
 			
 			solutionPanel.remove(solutionLabel);
-			solution.append(new StringBuilder("<br><br>").append(actualKeyContainer).
+			solution.append("<br><br>").append(actualKeyContainer).
 					append(" részséma tartalmazza ").append(actualContainedKey)
 					.append("-t, mely R-nek kulcsa, vagyis a felbontás ")
-					.append("veszteségmentes is.").toString());
-			solution.append(new StringBuilder("<br><br>Megjegyzés: A megoldás nem ")
+					.append("veszteségmentes is.");
+			solution.append("<br><br>Megjegyzés: A megoldás nem ")
 			.append("törekedett a lehető legkevesebb részséma létrehozására.")
 			.append("<br>Amennyiben bármely S1 részséma attribútumait ")
-			.append("egy másik, S2 részséma is tartalmazza, úgy S1 elhagyható.")
-			.toString());
+			.append("egy másik, S2 részséma is tartalmazza, úgy S1 elhagyható.");
 			solutionLabel=new JLabel(solution.toString());
 			solutionPanel.add(solutionLabel);
 			solutionPanel.revalidate();
@@ -270,12 +267,12 @@ public class NF3JPanel extends NormalFormJPanel{
 			String key=actualKeys.get(0);
 			
 			solutionPanel.remove(solutionLabel);
-			solution.append(new StringBuilder("<br><br>Egyik ")
+			solution.append("<br><br>Egyik ")
 			.append("részséma sem tartalmaz kulcsot, vagyis p nem veszteségmentes. ")
 			.append("Legyen p2 = {p} U {K}, ahol K=").append(key)
 			.append(" kulcsa R-nek.<br>")
 			.append("p2 felbontás függőségörző és veszteségmentes:<br><br>")
-			.append("p2={").toString());
+			.append("p2={");
 			// The trailing comma is kept on purpose, because the key follows it.
 			for(String s : actualSchemas) {
 				solution.append(s);
@@ -318,9 +315,7 @@ public class NF3JPanel extends NormalFormJPanel{
 					i<actualMinimalCover.getNumberOfDependencies();
 					i++) {
 				Dependency d=actualMinimalCover.getDependencyByIndex(i);
-				actualSchemas.add(new StringBuilder(
-						String.valueOf(d.getLeftAttributes()))
-						.append(d.getRightAttributes()).toString());
+				actualSchemas.add(d.getLeftAttributes()+d.getRightAttributes());
 			}
 			
 			if(
