@@ -248,13 +248,11 @@ public class SingletonTableMethodGui extends JFrame {
 		combo = new JComboBox<String>(actualComboBoxValues);
 		combo.addActionListener(new ComboBoxRightSelectionListener());
 		
-		String empty = " ";
-		
 		String[] attributes = exercise.getAttributesOfRelationalSchema();
 		columnNames = new String[attributes.length + 1];
 
 		// Blank header over the part schema name column.
-		columnNames[0] = empty;
+		columnNames[0] = " ";
 		for (int i = 1; i <= attributes.length; i++)
 			columnNames[i] = attributes[i - 1];
 

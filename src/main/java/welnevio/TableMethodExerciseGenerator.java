@@ -59,12 +59,11 @@ public class TableMethodExerciseGenerator {
 		String rel = "R(";
 		// 65 is 'A' in ASCII, so 4 attributes give "R(A,B,C,D)" and 7 give "R(A,B,C,D,E,F,G)".
 		for (int i = 0; i < numberOfAttributes; i++) {
-			char c = (char) ((int) 65 + i);
-			Character character = new Character(c);
+			char c = (char) (65 + i);
 			if (i == 0) {
-				rel += character.toString();
+				rel += c;
 			} else {
-				rel += "," + character.toString();
+				rel += "," + c;
 			}
 		}
 		rel += ")";
@@ -165,11 +164,7 @@ public class TableMethodExerciseGenerator {
 					dependencyLeft = leftAttr1 + leftAttr2;
 
 				} else {
-					String leftAttr1 = null;
-
-					leftAttr1 = relationSchema.getAttributeByIndex(getRandomInteger(0, numberOfAttributes - 1));
-
-					dependencyLeft = leftAttr1;
+					dependencyLeft = relationSchema.getAttributeByIndex(getRandomInteger(0, numberOfAttributes - 1));
 				}
 
 				if (rand2 > 90) {
@@ -185,11 +180,7 @@ public class TableMethodExerciseGenerator {
 					dependencyRight = rightAttr1 + rightAttr2;
 
 				} else {
-					String rightAttr1 = null;
-
-					rightAttr1 = relationSchema.getAttributeByIndex(getRandomInteger(0, numberOfAttributes - 1));
-
-					dependencyRight = rightAttr1;
+					dependencyRight = relationSchema.getAttributeByIndex(getRandomInteger(0, numberOfAttributes - 1));
 				}
 				dependency = dependencyLeft + "->" + dependencyRight;
 			} else {
@@ -240,11 +231,7 @@ public class TableMethodExerciseGenerator {
 					}
 
 				} else {
-					String leftAttr1 = null;
-
-					leftAttr1 = relationSchema.getAttributeByIndex(getRandomInteger(0, numberOfAttributes - 1));
-
-					dependencyLeft = leftAttr1;
+					dependencyLeft = relationSchema.getAttributeByIndex(getRandomInteger(0, numberOfAttributes - 1));
 				}
 
 				if (rand2 > 80) {
@@ -283,11 +270,7 @@ public class TableMethodExerciseGenerator {
 
 					}
 				} else {
-					String rightAttr1 = null;
-
-					rightAttr1 = relationSchema.getAttributeByIndex(getRandomInteger(0, numberOfAttributes - 1));
-
-					dependencyRight = rightAttr1;
+					dependencyRight = relationSchema.getAttributeByIndex(getRandomInteger(0, numberOfAttributes - 1));
 				}
 				dependency = dependencyLeft + "->" + dependencyRight;
 			}

@@ -87,13 +87,12 @@ public class Generator {
 			// 65 is 'A', so attribute i is the i-th capital letter, up to 'H' for 8 attributes.
 			// For example 5 gives "R(A,B,C,D,E)".
 			c=(char) (65+i);
-			Character character= new Character(c);
 			// The comma is placed before every attribute except the first, so the list has no
 			// leading or trailing separator.
 			if (i==0){
-				rel.append(character.toString());
+				rel.append(c);
 			}else{
-				rel.append(",").append(character.toString());
+				rel.append(",").append(c);
 			}
 		}
 		rel.append(")");
@@ -147,9 +146,7 @@ public class Generator {
 					// Attributes are joined with no separator, giving a candidate such as "AB->C".
 					dependencyLeft=leftAttr1+leftAttr2;
 				}else{
-					String leftAttr1=null;
-					leftAttr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
-					dependencyLeft=leftAttr1;		
+					dependencyLeft=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
 				// 91..100 is 10 values, which gives the 10% two-attribute right side.
 				if (rand2>90){
@@ -161,9 +158,7 @@ public class Generator {
 					}
 					dependencyRight=rightAttr1+rightAttr2;
 				}else{
-					String rightAttr1=null;
-					rightAttr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
-					dependencyRight=rightAttr1;		
+					dependencyRight=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
 				dependency=dependencyLeft+"->"+dependencyRight;
 			}else {
@@ -190,9 +185,7 @@ public class Generator {
 						dependencyLeft=leftAttr1+leftAttr2+leftAttr3;
 					}
 				}else{
-					String leftAttr1=null;
-					leftAttr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
-					dependencyLeft=leftAttr1;		
+					dependencyLeft=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
 				if (rand2>80){
 					// 81..95 is 15% for a two-attribute right side; 96..100 is the 5%
@@ -217,9 +210,7 @@ public class Generator {
 						dependencyRight=rightAttr1+rightAttr2+rightAttr3;
 					}
 				}else{
-					String rightAttr1=null;
-					rightAttr1=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
-					dependencyRight=rightAttr1;		
+					dependencyRight=relationSchema.getAttributeByIndex(getRandomInteger(0,numberOfAttributes-1));
 				}
 				dependency=dependencyLeft+"->"+dependencyRight;
 			}
