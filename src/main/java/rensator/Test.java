@@ -18,8 +18,8 @@ public class Test
 
 
 		// Both relations have at least columns A and B, so the join always matches on these.
-		Relation cross = Operations.naturalJoin(rel1,rel2);
+		Relation join = Operations.naturalJoin(rel1,rel2);
 		System.out.println("\ntermill:");
-		cross.printRelation();
+		join.printRelation();
 	}
 }

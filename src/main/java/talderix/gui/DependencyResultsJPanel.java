@@ -116,8 +116,8 @@ public class DependencyResultsJPanel extends NormalFormJPanel {
 		// results() at the check.
 		solution.append(AttributeSetOperations.closure(attrLeft, dependencySet));
 		
-		// Holds only the closing tags and is appended in both branches, whatever the verdict.
-		String resultIsTrue = "</center></html>";
+		// Appended in both branches, whatever the verdict.
+		String closingTags = "</center></html>";
 				
 		if( DependencySetOperations.results(dependency, dependencySet) ) {
 			solution.append(
@@ -128,7 +128,7 @@ public class DependencyResultsJPanel extends NormalFormJPanel {
 				+ " függőség tehát következik a(z) "
 				+ dependencySet.asString()
 				+ " függéshalmazból."
-				+ resultIsTrue
+				+ closingTags
 			);
 		} else {
 			solution.append(
@@ -141,7 +141,7 @@ public class DependencyResultsJPanel extends NormalFormJPanel {
 				+ " következik a(z) "
 				+ dependencySet.asString()
 				+ " függéshalmazból."
-				+ resultIsTrue
+				+ closingTags
 			);
 		}
 		
