@@ -93,7 +93,7 @@ public class DependencySetOperations
 		Dependency dependency;
 		String leftAttributes;
 		String rightAttributes;
-		int rightAttributesLenght;
+		int rightAttributesLength;
 		
 		// Last valid position. It is kept in step with the list size as splits remove and insert
 		// entries.
@@ -102,9 +102,9 @@ public class DependencySetOperations
 		for(int i = 0; i <= index; i++)
 		{
 			dependency = dependenciesList.get(i);
-			rightAttributesLenght = dependency.getNumberOfAttributesRight();
+			rightAttributesLength = dependency.getNumberOfAttributesRight();
 			
-			if(rightAttributesLenght > 1)
+			if(rightAttributesLength > 1)
 			{
 				leftAttributes = dependency.getLeftAttributes();
 				rightAttributes = dependency.getRightAttributes();
@@ -114,7 +114,7 @@ public class DependencySetOperations
 				index--;
 				
 				//Add the one-right-attribude-dependencies instead of the previously removed dependency
-				for(int j = 0; j < rightAttributesLenght; j++)
+				for(int j = 0; j < rightAttributesLength; j++)
 				{
 					//Add the first right-attribute to the left of the dependence: leftA_1 -> rightAtt_1
 					dependenciesList.add(i, new Dependency(leftAttributes, rightAttributes.substring(j, j+1)));
@@ -143,12 +143,12 @@ public class DependencySetOperations
 		
 		Dependency currentDependency;
 		String mainAttributes;
-		int numberOfMainAttrubutes;
+		int numberOfMainAttributes;
 		String removableAttributes;
 		
 		// Fixed after step 1. Step 2 keeps the size, and step 3 decrements this count with each
 		// removal.
-		int dependneciesCount = dependenciesList.size();
+		int dependenciesCount = dependenciesList.size();
 		
 		/*
 		 * Copy the brand new Dependencies from the dependenciesList. We need to have a list what contains
@@ -159,18 +159,18 @@ public class DependencySetOperations
 		List<Dependency> modifiedDependenciesList = new LinkedList<Dependency>();
 		// Copies are rebuilt from asString, so in-place edits to dependenciesList entries do not
 		// reach this list. It always holds the last accepted state, in the same order.
-		for(int i = 0; i < dependneciesCount; i++)
+		for(int i = 0; i < dependenciesCount; i++)
 		{
 			modifiedDependenciesList.add(new Dependency(dependenciesList.get(i).asString()));
 		}
 		
 		//Go through all the dependency
-		for(int i = 0; i < dependneciesCount; i++)
+		for(int i = 0; i < dependenciesCount; i++)
 		{
 			currentDependency = dependenciesList.get(i);
 			
 			//get the number of attributes at the left side of the functional dependency
-			numberOfMainAttrubutes = currentDependency.getNumberOfAttributesLeft();
+			numberOfMainAttributes = currentDependency.getNumberOfAttributesLeft();
 			
 			//Get the attribute(s) at the left
 			mainAttributes = currentDependency.getLeftAttributes();
@@ -179,10 +179,10 @@ public class DependencySetOperations
 			removableAttributes = new String();
 			
 			//Go throught the removable attributes in the left-side of the current dependency
-			for(int j = 0; j < numberOfMainAttrubutes; j++)
+			for(int j = 0; j < numberOfMainAttributes; j++)
 			{
 				//We have to remove only if at the left side are more then one attribute
-				if(numberOfMainAttrubutes > 1)
+				if(numberOfMainAttributes > 1)
 				{
 					// Positions refer to the left side as it was before any removal. The >1 test
 					// also uses that original count.
@@ -230,7 +230,7 @@ public class DependencySetOperations
 		 * Check the dependencies, if there are someone what is not necessary, so we can remove it.
 		 */
 		
-		for(int i = 0; i < dependneciesCount; i++)
+		for(int i = 0; i < dependenciesCount; i++)
 		{
 			// A dependency is dropped if the rest is still equivalent to the last accepted set.
 			// Otherwise it is reinserted at i, keeping both lists aligned by index.
@@ -255,7 +255,7 @@ public class DependencySetOperations
 				 *  - decreasing the loop to i < loopCount
 				 * Modifying the index, because the possibility to remove more then one.
 				 */
-				dependneciesCount--;
+				dependenciesCount--;
 				// The next element has shifted into position i, so i steps back to test it.
 				i--;
 				
